@@ -448,10 +448,9 @@ public class dialogue extends ImageView{
 					if((vidstep - 40) % 80 > 60){
 						canvas.drawText(cache.main.getString(R.string.award_release_6), 10 , cache.film_presentationBG.getHeight() - 40 , p);
 						// The winner is chosen once per block, because the nominee phase resets it
-						// to "". The player has a 1 in 10 chance. The loop has no break, so every
-						// produced car released within the last 12 time units is credited: each
-						// one adds the prize money and a win entry. The name shown is the last
-						// such car.
+						// to "". The player has a 1 in 10 chance. The first produced car released
+						// within the last 12 time units wins: it adds the prize money and one win
+						// entry, and its name is shown.
 						if(winner == ""){
 							if( (int)(Math.random()*10)==0){ //My Car
 								boolean fs = false;
@@ -471,6 +470,7 @@ public class dialogue extends ImageView{
 													awards.wins[awards.cAward][0] = cAward;
 													awards.wins[awards.cAward][1] = player.cTime;
 													awards.cAward++;
+													break;
 												}
 										}
 									}
@@ -2134,7 +2134,7 @@ public class dialogue extends ImageView{
 			if(helper.currentHelp == 39){
 				cache.main.finish();
 			}
-			if(helper.currentHelp == 26 || helper.currentHelp == 26){
+			if(helper.currentHelp == 26 || helper.currentHelp == 27){
 				close();
 				open(DIALOG_POP_VIEW);
 			}

@@ -45,11 +45,9 @@ public class player {
 	 * @return true if it was possible, false if not (you are broke now)
 	 */
 	public static boolean subMoney(int amount){
-		// An amount equal to money is allowed and leaves 0. Help 1 shows only when the payment
-		// went through.
+		// An amount equal to money is allowed and leaves 0. On a refusal the callers show help 1.
 		if (amount > money) return false;
 		else money -= amount;
-		helper.checkHelp(1);
 		return true;
 	}
 	
