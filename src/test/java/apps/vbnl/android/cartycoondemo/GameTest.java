@@ -42,7 +42,7 @@ import apps.vbnl.android.cartycoondemo.misc.scaling;
 public abstract class GameTest {
 	// Centres of the game screen's controls on the 480x800 screen.
 	static final int[] SAVE = {60, 673}, MENU = {420, 673}, TOP = {240, 673}, SELECTOR = {240, 726},
-			LEFT = {187, 734}, RIGHT = {293, 734}, BOTTOM = {240, 779}, CANCEL = {296, 430};
+			LEFT = {187, 734}, RIGHT = {293, 734}, BOTTOM = {240, 779}, CANCEL = {296, 622};
 
 	protected ActivityController<cartycoondemo> controller;
 	protected cartycoondemo activity;
