@@ -56,6 +56,9 @@ public abstract class GameTest {
 		player.money = 500; player.cTime = 120; player.week = 0; player.popuplarity = 1;
 		player.showNewWorkers = player.howToCreateProject = player.carFinished = false;
 		helper.helps = new boolean[40];
+		// The main loop's random news (helps 26 and 27) and quality loss (help 38) would open in the
+		// middle of any test that waits for the loop: they count as seen, which keeps them shut.
+		helper.helps[26] = helper.helps[27] = helper.helps[38] = true;
 		helper.currentHelp = 0;
 		cache.currentBuild = cache.currentFactoryBuild = cache.currentGarageBuild = null;
 		cache.carsProduced = new car[30];

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apps.vbnl.android.cartycoondemo.data.awards;
 import apps.vbnl.android.cartycoondemo.data.features;
+import apps.vbnl.android.cartycoondemo.data.helper;
 import apps.vbnl.android.cartycoondemo.data.motors;
 import apps.vbnl.android.cartycoondemo.gfx.dialogue;
 import apps.vbnl.android.cartycoondemo.lib.car;
@@ -108,7 +109,8 @@ public class MainLoopTest extends GameTest {
 	@Test
 	public void bigGoodPressRaisesPopularity() {
 		cache.dl.popadd = 150;
-		apps.vbnl.android.cartycoondemo.data.helper.checkHelp(27);
+		helper.helps[27] = false;
+		helper.checkHelp(27);
 		frames(1);
 		tap(SELECTOR);
 		assertEquals(dialogue.DIALOG_POP_VIEW, dialog());
