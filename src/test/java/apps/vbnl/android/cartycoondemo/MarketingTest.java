@@ -54,16 +54,18 @@ public class MarketingTest extends GameTest {
 	@Test
 	public void awardsListShowsTheWins() {
 		menu(2, 3);
-		assertFalse(hasText());
+		assertFalse(hasText(35, 400));
 		tap(SELECTOR);
 		awards.wins[0][0] = 0;
-		awards.wins[0][1] = 130;
+		awards.wins[0][1] = 132;
 		menu(2, 3);
-		assertTrue(hasText());
+		assertTrue(hasText(35, 133));
+		assertTrue(hasText(140, 400));
 	}
 
-	private boolean hasText() {
-		for (int x = 135; x < 400; x++)
+	/** True where black text is drawn in the first row of the list, between x0 and x1. */
+	private boolean hasText(int x0, int x1) {
+		for (int x = x0; x < x1; x++)
 			for (int y = 40; y < 64; y++)
 				if (screen.getPixel(x, y) == 0xFF000000) return true;
 		return false;

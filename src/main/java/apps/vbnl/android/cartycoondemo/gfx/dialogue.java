@@ -2009,7 +2009,7 @@ public class dialogue extends ImageView{
 					// For example, cTime 25 shows as month 2, year 1942.
 					int month = (awards.wins[i][1] % 12) + 1;
 					int year = (int)Math.floor(awards.wins[i][1] / 12) + 1940;
-					canvas.drawText(month + " - " + year,135,y*40+10,p);
+					canvas.drawText(month + " - " + year,35,y*40+10,p);
 					
 					if(awards.wins[i][0] == 0) 	canvas.drawText(cache.main.getString(R.string.award_1),135,y*40+10,p);
 					if(awards.wins[i][0] == 1) 	canvas.drawText(cache.main.getString(R.string.award_2),135,y*40+10,p);
