@@ -9,7 +9,6 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 
-import apps.vbnl.android.cartycoondemo.data.helper;
 import apps.vbnl.android.cartycoondemo.gfx.dialogue;
 import apps.vbnl.android.cartycoondemo.lib.car;
 import apps.vbnl.android.cartycoondemo.lib.contract;

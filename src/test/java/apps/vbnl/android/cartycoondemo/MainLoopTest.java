@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.media.MediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -138,7 +139,7 @@ public class MainLoopTest extends GameTest {
 
 	@Test
 	public void musicPlaysChangesForCarWorkAndStopsOnExit() throws Exception {
-		java.lang.reflect.Field channel = sound.class.getDeclaredField("channel1");
+		Field channel = sound.class.getDeclaredField("channel1");
 		channel.setAccessible(true);
 		MediaPlayer background = (MediaPlayer) channel.get(null);
 		assertTrue(sound.isPlaying(1));

@@ -2,6 +2,8 @@ package apps.vbnl.android.cartycoondemo;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -48,15 +50,15 @@ public class StaffTest extends GameTest {
 			{new worker(worker.DESIGNER), new worker(worker.DESIGNER), new worker(worker.DESIGNER), new worker(worker.DESIGNER)},
 			new worker[10]};
 		int[] applicants = {worker.CONSTRUCTER, worker.DESIGNER, worker.MECHANICS};
-		java.util.Arrays.fill(staffs[2], new worker(worker.MECHANICS));
+		Arrays.fill(staffs[2], new worker(worker.MECHANICS));
 		for (int i = 0; i < staffs.length; i++) {
-			cache.myStaff = java.util.Arrays.copyOf(staffs[i], 10);
+			cache.myStaff = Arrays.copyOf(staffs[i], 10);
 			worker applicant = cache.wantJob[0] = new worker(applicants[i]);
 			cache.dl.choosenWorker = 0;
 			helper.checkHelp(4);
 			tap(SELECTOR);
 			assertEquals(dialogue.DIALOG_FIRE_WORKERS, dialog());
-			assertFalse(java.util.Arrays.asList(cache.myStaff).contains(applicant));
+			assertFalse(Arrays.asList(cache.myStaff).contains(applicant));
 			tap(CANCEL);
 		}
 	}
