@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import apps.vbnl.android.cartycoondemo.data.awards;
@@ -38,7 +39,7 @@ import apps.vbnl.android.cartycoondemo.misc.scaling;
  * screen would, with touches going to the decor view.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
 	// Centres of the game screen's controls on the 480x800 screen.
 	static final int[] SAVE = {60, 673}, MENU = {420, 673}, TOP = {240, 673}, SELECTOR = {240, 726},

@@ -25,7 +25,7 @@ public class Start extends GameTest {
 			tap(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()));
 			frames(10);
 		}
-		for (int i = 0; i < Integer.getInteger("seconds", 0) * 20 && !activity.isFinishing(); i++) frames(1);
+		framesUntil(activity::isFinishing, Integer.getInteger("seconds", 0) * 20);
 		try (FileOutputStream png = new FileOutputStream("target/screen.png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, png);
 		}
