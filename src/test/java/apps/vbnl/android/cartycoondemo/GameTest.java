@@ -35,8 +35,8 @@ import apps.vbnl.android.cartycoondemo.misc.scaling;
 
 /**
  * The host's part, shared by the tests and Start: MediaPlayer's shadow stands in for sound, every
- * game starts from the state a fresh install has, and the window is drawn frame by frame as a
- * screen would, with touches going to the decor view.
+ * game starts from the state a fresh install has (but for the tests' random news, see below), and
+ * the window is drawn frame by frame as a screen would, with touches going to the decor view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +59,7 @@ public abstract class GameTest {
 		helper.helps = new boolean[40];
 		// The main loop's random news (helps 26 and 27) and quality loss (help 38) would open in the
 		// middle of any test that waits for the loop: they count as seen, which keeps them shut.
+		// Start opens them again, as a fresh install has them.
 		helper.helps[26] = helper.helps[27] = helper.helps[38] = true;
 		helper.currentHelp = 0;
 		cache.currentBuild = cache.currentFactoryBuild = cache.currentGarageBuild = null;

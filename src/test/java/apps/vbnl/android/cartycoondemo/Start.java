@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
+import apps.vbnl.android.cartycoondemo.data.helper;
 import apps.vbnl.android.cartycoondemo.lib.player;
 
 /**
@@ -18,6 +19,7 @@ import apps.vbnl.android.cartycoondemo.lib.player;
 public class Start extends GameTest {
 	@Test
 	public void run() throws IOException {
+		helper.helps[26] = helper.helps[27] = helper.helps[38] = false;
 		frames(10);
 		for (String xy : System.getProperty("taps", "").trim().split("\\s+")) {
 			if (xy.isEmpty() || activity.isFinishing()) continue;
