@@ -84,7 +84,8 @@ public class cartycoondemo extends Activity {
     @Override
     public void onDestroy(){ 
     	sound.stop(0);
-    	// Later ticks return before doing any game work.
+    	// The pending tick is dropped, so the loop ends with the activity.
+    	handler.removeMessages(0);
     	destroyMe = true;
     	super.onDestroy();
     }

@@ -103,6 +103,16 @@ public class CarsTest extends GameTest {
 	}
 
 	@Test
+	public void conceptionWaitsWithoutAConstructor() {
+		cache.myStaff[0] = null;
+		car c = cache.currentBuild = new car(0, 0);
+		framesUntil(() -> helpOpen(6), 200);
+		tap(SELECTOR);
+		assertFalse(cache.dl.active);
+		assertFalse(c.conception);
+	}
+
+	@Test
 	public void contractIsBuiltByTheMechanicsAndPaid() {
 		car c = cache.carsProduced[0] = new car(0, 2);
 		c.percentFinished = 100;

@@ -96,4 +96,23 @@ public class ControlsTest extends GameTest {
 		assertEquals(11, cache.currentBuild.chass);
 		assertEquals(500 - 200 - 20, player.money);
 	}
+
+	@Test
+	public void dialogTakesTouchesAndArrowsOnlyOnItsOwnRows() {
+		menu(2, 0);
+		for (int i = 0; i < 8; i++) tap(BOTTOM);
+		tap(CANCEL);
+		assertFalse(cache.dl.active);
+		menu(0, 0);
+		tap(100, 136);
+		assertEquals(dialogue.DIALOG_CHOOSEFEATURES, dialog());
+		// The top edge holds no row, and the cursor left on row 8 steps back to the last of the
+		// four features of 1950.
+		tap(240, 10);
+		tap(TOP);
+		tap(SELECTOR);
+		tap(SELECTOR);
+		assertTrue(cache.currentBuild.feat[10]);
+		assertEquals(500 - 50 - 20 - 10, player.money);
+	}
 }

@@ -3,6 +3,7 @@ package apps.vbnl.android.cartycoondemo;
 import static org.junit.Assert.*;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -151,5 +152,9 @@ public class MainLoopTest extends GameTest {
 		assertTrue(sound.isPlaying(1));
 		controller.pause().stop().destroy();
 		assertFalse(sound.isPlaying(1));
+		// The main loop's tick is not posted again.
+		Field loop = cartycoondemo.class.getDeclaredField("handler");
+		loop.setAccessible(true);
+		assertFalse(((Handler) loop.get(activity)).hasMessages(0));
 	}
 }

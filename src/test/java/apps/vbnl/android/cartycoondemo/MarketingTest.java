@@ -2,6 +2,8 @@ package apps.vbnl.android.cartycoondemo;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -49,6 +51,8 @@ public class MarketingTest extends GameTest {
 		assertEquals(cache.carsProduced[0].getSprite(false).getPixel(26, 20), screen.getPixel(61, 96));
 		tap(RIGHT);
 		assertEquals(cache.carsProduced[1].getSprite(false).getPixel(26, 20), screen.getPixel(61, 96));
+		// Both sides of each car are cut alike from the sheet.
+		for (Bitmap[] sides : cache.cars) assertEquals(sides[0].getHeight(), sides[1].getHeight());
 	}
 
 	@Test

@@ -37,11 +37,12 @@ public class RulesTest extends GameTest {
 
 	@Test
 	public void saveAndLoadKeepEveryField() {
-		player.cTime = 140; player.money = 12345; player.week = 2; player.popuplarity = 777;
+		player.cTime = 140; player.money = -12345; player.week = 2; player.popuplarity = 777;
 		player.showNewWorkers = player.carFinished = true;
 		cache.myStaff[5] = new worker(worker.DESIGNER);
 		cache.myStaff[5].lvl = 3;
 		cache.myStaff[5].energy = 7;
+		cache.myStaff[5].name = "José Müller";
 		int n = 0;
 		for (car c : new car[] {cache.currentBuild = new car(3, 4), cache.currentFactoryBuild = new car(1, 2),
 				cache.currentGarageBuild = new car(2, 1), cache.carsProduced[7] = new car(11, 31)}) {
@@ -60,6 +61,11 @@ public class RulesTest extends GameTest {
 		assertNotEquals(saved, state());
 		savegame.load();
 		assertEquals(saved, state());
+		// A name is cut to its 50 bytes, and a char with no byte is kept as '?'.
+		cache.currentBuild.name = "Łada " + "x".repeat(60);
+		savegame.save();
+		savegame.load();
+		assertEquals(saved.replace("Model 0", "?ada " + "x".repeat(45)), state());
 	}
 
 	@Test

@@ -33,6 +33,8 @@ public class StaffTest extends GameTest {
 		tap(CANCEL);
 		framesUntil(() -> helpOpen(3), 200);
 		assertTrue(helpOpen(3));
+		worker second = cache.wantJob[1] = new worker(worker.MECHANICS);
+		cache.wantJob[2] = cache.wantJob[3] = null;
 		tap(SELECTOR);
 		assertEquals(dialogue.DIALOG_WORKER_CHOOSE, dialog());
 		tap(SELECTOR);
@@ -41,6 +43,15 @@ public class StaffTest extends GameTest {
 		tap(SELECTOR);
 		assertSame(applicant, cache.myStaff[4]);
 		assertNull(cache.wantJob[0]);
+		// The selection opens again on the next applicant, and closes once all are hired.
+		frames(1);
+		assertEquals(dialogue.DIALOG_WORKER_CHOOSE, dialog());
+		assertEquals(1, cache.dl.choosenWorker);
+		tap(SELECTOR);
+		tap(SELECTOR);
+		assertSame(second, cache.myStaff[5]);
+		frames(1);
+		assertFalse(cache.dl.active);
 	}
 
 	@Test
@@ -74,6 +85,15 @@ public class StaffTest extends GameTest {
 		tap(SELECTOR);
 		assertNull(cache.myStaff[1]);
 		assertFalse(cache.dl.active);
+		// The dialog opens again on its second entry, now slot 2, and the next is the last worker.
+		worker last = cache.myStaff[3];
+		menu(1, 4);
+		tap(RIGHT);
+		tap(SELECTOR);
+		assertTrue(helpOpen(29));
+		tap(SELECTOR);
+		assertNull(cache.myStaff[3]);
+		assertFalse(Arrays.asList(cache.myStaff).contains(last));
 	}
 
 	@Test

@@ -86,6 +86,8 @@ public class databg extends ImageView {
 				} else {
 					if (cache.currentBuild == null) {
 						canvas.drawText("NO PROJECT", 10, 40, p);
+					} else {
+						canvas.drawText(cache.currentBuild.name+" "+cache.currentBuild.percentFinished+"%", 10, 40, p);
 					}
 				}
 			} else if (cache.vp.cView == 1) {

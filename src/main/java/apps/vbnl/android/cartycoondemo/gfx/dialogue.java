@@ -168,7 +168,7 @@ public class dialogue extends ImageView{
 					btn2a = false;
 					invalidate();
 				}
-				if(e.getX() > btn2x && e.getX() < btn2x + cache.btn_small.getWidth() && e.getY() > btn2y && e.getY() < btn1y + cache.btn_small.getHeight() ){
+				if(e.getX() > btn2x && e.getX() < btn2x + cache.btn_small.getWidth() && e.getY() > btn2y && e.getY() < btn2y + cache.btn_small.getHeight() ){
 					btn2a = true;
 					btn1a = false;
 					invalidate();
@@ -188,7 +188,7 @@ public class dialogue extends ImageView{
 					return btn1clicked();
 				}
 
-				if(e.getX() > btn2x && e.getX() < btn2x + cache.btn_small.getWidth() && e.getY() > btn1y && e.getY() < btn1y + cache.btn_small.getHeight() ){
+				if(e.getX() > btn2x && e.getX() < btn2x + cache.btn_small.getWidth() && e.getY() > btn2y && e.getY() < btn2y + cache.btn_small.getHeight() ){
 					return btn2clicked();
 				}
 				if(lvactive){
@@ -781,6 +781,7 @@ public class dialogue extends ImageView{
 				listchoose[i][0] = -1;
 				listchoose[i][1] = -1;
 				listchoose[i][2] = -1;
+				listchoose[i][3] = 0;
 			}
 			
 			// The selection moves on to the next chassis available at cTime, wrapping to the first
@@ -860,6 +861,7 @@ public class dialogue extends ImageView{
 				listchoose[i][0] = -1;
 				listchoose[i][1] = -1;
 				listchoose[i][2] = -1;
+				listchoose[i][3] = 0;
 			}
 			
 			while(motors.types[choosenMotor][motors.AVAILABLE_AT] > player.cTime){
@@ -975,8 +977,8 @@ public class dialogue extends ImageView{
 				int u = cList;
 				
 				choosenWorker = u;
-				// myList maps a position among the filtered workers to its myStaff slot. The other
-				// views index myStaff directly by cList.
+				// myList maps a position among the listed workers to its myStaff slot, skipping empty
+				// slots. Worker selection indexes wantJob directly by cList.
 				int[] myList = new int[cache.myStaff.length];
 				int cpos = 0;
 				for( int i = 0; i < cache.myStaff.length; i++){
@@ -999,9 +1001,13 @@ public class dialogue extends ImageView{
 							cpos++;
 						}
 					}
+					else{
+						myList[cpos]=i;
+						cpos++;
+					}
 				}
 				int cs;
-				if(cType == DIALOG_MY_WORKERS_CHOOSE || cType == DIALOG_MY_WORKERS_CHOOSE2 || cType == DIALOG_MY_WORKERS_CHOOSE3){
+				if(cType != DIALOG_WORKER_CHOOSE){
 					cs = myList[u];
 				}
 				else{
@@ -1015,8 +1021,11 @@ public class dialogue extends ImageView{
 				// index for the work dialogs.
 				listchoose[u][3] = 0;
 				
-				if(cType == DIALOG_CURRENT_WORKERS ||  cType == DIALOG_FIRE_WORKERS || cType == DIALOG_LVLUP_WORKERS || cType == DIALOG_SKILLUP_WORKERS){
+				if(listsize == 0) w = null;
+				else if(cType == DIALOG_CURRENT_WORKERS ||  cType == DIALOG_FIRE_WORKERS || cType == DIALOG_LVLUP_WORKERS || cType == DIALOG_SKILLUP_WORKERS){
 					w = cache.myStaff[listchoose[u][2]];
+					// Firing, level-up and training act on the staff slot.
+					choosenWorker = cs;
 				}
 				
 				else if(cType == DIALOG_MY_WORKERS_CHOOSE  && cache.myStaff[listchoose[u][2]].type == worker.CONSTRUCTER){
@@ -1029,17 +1038,22 @@ public class dialogue extends ImageView{
 					w = cache.myStaff[listchoose[u][2]];
 				}
 
-				// No matching worker closes the view. An empty slot is skipped by reopening at the
-				// next index. For example, staff [A, null, B] at cList 1 moves to 2.
+				// No matching worker closes the view, and so does worker selection once every
+				// candidate is hired. A hired candidate's empty slot is skipped by reopening at the
+				// next index. For example, candidates [A, null, B] at cList 1 move to 2.
 				if(w == null){
-					if(listsize == 0){
+					int left = 0;
+					for(int i = 0; cType == DIALOG_WORKER_CHOOSE && i < listsize && i < cache.wantJob.length; i++) if(cache.wantJob[i] != null) left++;
+					if(listsize == 0 || (cType == DIALOG_WORKER_CHOOSE && left == 0)){
 						stateBefore = -1;
 						close();
 						return;
 					}
 					else{
-						cList++;
 						close();
+						// close() puts cList back to 0 for worker selection, so the next index is
+						// set after it.
+						cList = u + 1;
 						open(cType);
 					}
 					
@@ -1080,7 +1094,8 @@ public class dialogue extends ImageView{
 					canvas.drawText(cache.main.getString(R.string.btn_ok),btn1x + 10, btn1y + 25,p);
 				}
 				
-				if(cType == DIALOG_LVLUP_WORKERS && cType == DIALOG_SKILLUP_WORKERS){
+				// The staff list has only its centred OK.
+				if(cType == DIALOG_CURRENT_WORKERS){
 					
 				}
 				else{
@@ -1445,6 +1460,8 @@ public class dialogue extends ImageView{
 		if(cType == DIALOG_HELP){
 			btn1x = cache.vp.center - cache.btn_small.getWidth() / 2;
 			btn1y = cache.dialogue.getHeight() - cache.btn_small.getHeight() - 10;
+			// A help with only OK moves the Cancel area of an earlier dialog off screen.
+			btn2y = -10000;
 			
 			
 			// Help entries 11, 17 and 23 are yes/no questions with a second button.
@@ -1619,6 +1636,7 @@ public class dialogue extends ImageView{
 				listchoose[i][0] = -1;
 				listchoose[i][1] = -1;
 				listchoose[i][2] = -1;
+				listchoose[i][3] = 0;
 			}
 			
 
@@ -1702,6 +1720,7 @@ public class dialogue extends ImageView{
 				listchoose[i][0] = -1;
 				listchoose[i][1] = -1;
 				listchoose[i][2] = -1;
+				listchoose[i][3] = 0;
 			}
 			
 
@@ -1808,6 +1827,7 @@ public class dialogue extends ImageView{
 				listchoose[i][0] = -1;
 				listchoose[i][1] = -1;
 				listchoose[i][2] = -1;
+				listchoose[i][3] = 0;
 			}
 			int ey = 0;
 			for(int i = cPage * maxOnSite; i < (cPage * maxOnSite) + maxOnSite && i < features.data.length; i++){
@@ -1911,7 +1931,7 @@ public class dialogue extends ImageView{
 				p.setColor(0xFF006600);
 				canvas.drawRect(35,y*40+10,cache.dialogue.getWidth() - 35,y*40+30,p);
 				p.setColor(0xFF00FF00);
-				canvas.drawRect(35,y*40+10,((cache.dialogue.getWidth() / cache.dialogue.getWidth())*chassis.data[i][chassis.POP]) + 70,y*40+30,p);
+				canvas.drawRect(35,y*40+10,((cache.dialogue.getWidth() - 70) / 100)*chassis.data[i][chassis.POP] + 35,y*40+30,p);
 				p.setColor(Color.BLACK);
 				canvas.drawText(cache.main.getString(chassis.data[i][chassis.NAME]),35,y*40+10,p);
 				
@@ -2085,7 +2105,10 @@ public class dialogue extends ImageView{
 				}
 
 				if(!workerfound){
-					helper.checkHelp(30);
+					// A refused hire gives back the salary charged when the candidate was chosen.
+					player.addMoney(cache.wantJob[choosenWorker].salary);
+					// Help 31 or 32 already says why; only a full staff gets help 30.
+					if(helper.currentHelp == 4) helper.checkHelp(30);
 				}
 				else{
 					close();
@@ -2454,7 +2477,7 @@ public class dialogue extends ImageView{
 		}
 		else if(cType == DIALOG_CREATE_CAR || cType == DIALOG_HELP || cType == DIALOG_MY_WORKERS_CHOOSE
 			|| cType == DIALOG_MY_WORKERS_CHOOSE2 || cType == DIALOG_MY_WORKERS_CHOOSE3 || cType == DIALOG_LVLUP_WORKERS
-			|| cType == DIALOG_SKILLUP_WORKERS){
+			|| cType == DIALOG_SKILLUP_WORKERS || cType == DIALOG_MARKETING){
 			close();
 		}
 		else if(cType == DIALOG_WORKER_CHOOSE){

@@ -209,9 +209,8 @@ public class menu extends ImageView {
 									}
 									// Amount is 50 to 149.
 									cache.askings[j].amount = (int)(Math.random()*100)+50;
-									if (((int)(Math.random()*2)) == 0 && cache.garageBuild) {
-										cache.askings[j].garage = true;
-									}
+									// Drawn anew each time, like amount and price.
+									cache.askings[j].garage = ((int)(Math.random()*2)) == 0 && cache.garageBuild;
 									// The base is 10 to 24. Integer division gives 2 to 4 for
 									// garage orders and 1 to 2 otherwise.
 									cache.askings[j].price = ((int)(Math.random()*15+10)) / (cache.askings[j].garage ? 5 : 10);

@@ -53,8 +53,11 @@ public class textanimation {
 		return newstring;
 	}
 	
+	/**
+	 * getText cuts cCount back to the last char of the text it shows, replacements included.
+	 */
 	public static void completeString() {
-		cCount = cText.length()-1;
+		cCount = Integer.MAX_VALUE - 1;
 	}
 
 }

@@ -446,7 +446,7 @@ public class viewport extends ImageView {
 	public class dragMouse implements OnTouchListener {
 		/**
 		 * Cursor into the dialog choice list. It persists across touches and dialogs and is
-		 * clamped to 0..listchoose.length-1 each time it moves.
+		 * clamped to 0..listchoose.length-1, and to the rows of the open list, each time it moves.
 		 */
 		private int listIndex = 0;
 		
@@ -565,6 +565,9 @@ public class viewport extends ImageView {
 							if(listIndex < 0) {
 								listIndex = 0;
 							}
+							// Rows past the end of this dialog's list are cleared to -1, so a cursor left
+							// there by a longer list steps back to the last row.
+							while(listIndex > 0 && cache.dl.listchoose[listIndex][2] == -1) {listIndex--;}
 							cache.dl.listchooseclicked(listIndex);
 						}
 						invalidate();
@@ -618,6 +621,7 @@ public class viewport extends ImageView {
 							if(listIndex >= cache.dl.listchoose.length) {
 								listIndex = cache.dl.listchoose.length-1;
 							}
+							while(listIndex > 0 && cache.dl.listchoose[listIndex][2] == -1) {listIndex--;}
 							cache.dl.listchooseclicked(listIndex);
 						}
 						

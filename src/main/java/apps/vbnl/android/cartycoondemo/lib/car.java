@@ -154,7 +154,7 @@ public class car {
 						int c = 0;		       
 						
 						if (cache.myStaff[x].type == worker.CONSTRUCTER){
-							if ((int)(Math.random() * (1/1)) == 0)
+							if ((int)(Math.random() * 2) == 0)
 								p = (int)(Math.random() * cache.myStaff[x].getMathSkill() / 10.0);
 							else w = (int)(Math.random() * cache.myStaff[x].getConceptionSkill() / 10.0);
 						}												

@@ -66,7 +66,7 @@ public class worker {
 	public worker(int type){
 		this.type = type;
 		//set name depending on sex
-		name = workernames.getNewName((int)(Math.random() * (1/1))==0);
+		name = workernames.getNewName((int)(Math.random() * 2)==0);
 		
 		
 		// Mechanics get mechanics 50 to 99 and math 20 to 69. Constructors get conception 50 to

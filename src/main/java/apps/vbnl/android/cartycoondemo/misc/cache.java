@@ -152,7 +152,7 @@ public class cache {
 		cars[0][1]=Bitmap.createBitmap(cars[0][0],76,1,75,49);
 		cars[1][0]=Bitmap.createBitmap(cars[0][0],152,1,65,50);//rr
 		cars[1][1]=Bitmap.createBitmap(cars[0][0],219,1,65,50);//rl
-		cars[2][0]=Bitmap.createBitmap(cars[0][0],1,52,89,97);//fl
+		cars[2][0]=Bitmap.createBitmap(cars[0][0],1,52,89,67);//fl
 		cars[2][1]=Bitmap.createBitmap(cars[0][0],90,52,89,67);//fr
 		cars[3][0]=Bitmap.createBitmap(cars[0][0],1,120,138,84);//bl
 		cars[3][1]=Bitmap.createBitmap(cars[0][0],139,120,138,84);//br

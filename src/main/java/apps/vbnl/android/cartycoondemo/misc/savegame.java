@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Fixed-layout binary save. Each field is written big-endian at exactly its byte width, and load
@@ -24,8 +25,8 @@ public class savegame {
 	
 	/**
 	 * Fields are collected as a hex string, two chars per byte, and turned into bytes once at the
-	 * end. A negative value, or one too big for its width, adds hex chars and shifts every later
-	 * field.
+	 * end. A negative value in a field narrower than 4 bytes, or one too big for its width, adds
+	 * hex chars and shifts every later field.
 	 */
 	public static void save() {
 		try {
@@ -159,9 +160,9 @@ public class savegame {
 			c.percentFinished = percentDesign;
 			c.percentFabricated = loadByte(buffer,start+3,1,false);
 			
-			// The name is 50 space-padded bytes. Trim drops the padding, along with any leading or
-			// trailing spaces of the name itself.
-			c.name = (new String(buffer,start+4,50)).trim();
+			// The name is 50 space-padded bytes, one per char as writeString puts them. Trim drops the
+			// padding, along with any leading or trailing spaces of the name itself.
+			c.name = (new String(buffer,start+4,50,StandardCharsets.ISO_8859_1)).trim();
 			
 			c.conception = (loadByte(buffer,start+54,1,false)==1 ? true : false);
 			c.designed = (loadByte(buffer,start+55,1,false)==1 ? true : false);
@@ -290,7 +291,7 @@ public class savegame {
 			w.lvl = loadByte(buffer,start+9,1,false);							//level - 1 byte
 			w.mySpriteSet = loadByte(buffer,start+10,1,false);		//spriteset - 1 byte
 			
-			w.name = (new String(buffer,start+11,50)).trim();				//name - 50 bytes
+			w.name = (new String(buffer,start+11,50,StandardCharsets.ISO_8859_1)).trim();				//name - 50 bytes
 	
 			w.salary = loadByte(buffer,start+61,4,false);
 			w.energy = loadByte(buffer,start + 65,2,false);
@@ -351,8 +352,8 @@ public class savegame {
 	}
 	
 	/**
-	 * Pads with spaces up to slots and writes one byte per char. A longer string, or a char of
-	 * 0x100 or more, writes extra bytes and shifts the layout.
+	 * Pads with spaces up to slots and writes one byte per char, exactly slots of them: a longer
+	 * string is cut, and a char of 0x100 or more, which has no byte, is written as '?'.
 	 */
 	private static String writeString(String t, int slots) {
 		String target = "";
@@ -360,8 +361,8 @@ public class savegame {
 			t = t + " ";
 		}
 		
-		for (int x = 0; x < t.length(); x++) {
-			target = target + writeByte(t.charAt(x),1);
+		for (int x = 0; x < slots; x++) {
+			target = target + writeByte((t.charAt(x) < 0x100 ? t.charAt(x) : '?'),1);
 		}
 		
 		return target;
@@ -400,9 +401,10 @@ public class savegame {
 		if (debug) { byteParse = "c2000015"; }
 		val = new Integer(0);
 		
-		// A 4-byte value with the top bit set overflows parseInt and loads as 0.
+		// Parsed as a long, so a 4-byte value with the top bit set, a negative int, comes back as
+		// it was written.
 		try {
-			val = Integer.parseInt(byteParse, 16);
+			val = (int) Long.parseLong(byteParse, 16);
 		} catch (NumberFormatException nfe) {		
 			val = Integer.parseInt("0");
 		}

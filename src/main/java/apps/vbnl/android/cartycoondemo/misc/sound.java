@@ -28,8 +28,9 @@ public class sound {
 				} else if (channel1.isPlaying()) {
 					return true;
 				} else {
-					// A finished player is released here so that play creates a new one.
+					// A finished player is released and cleared here so that play creates a new one.
 					channel1.release();
+					channel1 = null;
 					return false;
 				}
 			} else {
