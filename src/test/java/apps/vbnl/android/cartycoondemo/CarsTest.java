@@ -15,7 +15,7 @@ import apps.vbnl.android.cartycoondemo.lib.contract;
 import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 
-/** Jobs 9 to 13: new cars, their development, contracts, orders and the garage. */
+/** New cars, their development, contracts, orders and the garage. */
 public class CarsTest extends GameTest {
 	@Before
 	public void play() {

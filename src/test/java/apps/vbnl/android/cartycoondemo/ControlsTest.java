@@ -10,7 +10,7 @@ import apps.vbnl.android.cartycoondemo.lib.car;
 import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 
-/** Jobs 4 to 8: the controls of the game screen. */
+/** The controls of the game screen. */
 public class ControlsTest extends GameTest {
 	static final int BUTTON = 0xFFD9D9D9, BUTTON_ACTIVE = 0xFFFFC94A, HIGHLIGHT = 0xFF0066CC;
 

@@ -8,7 +8,7 @@ import apps.vbnl.android.cartycoondemo.gfx.dialogue;
 import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 
-/** Job 23: the game menu's Load, Save, About and Exit. */
+/** The game menu's Load, Save, About and Exit. */
 public class GameMenuTest extends GameTest {
 	@Test
 	public void gameMenuSavesLoadsShowsAboutAndExits() {

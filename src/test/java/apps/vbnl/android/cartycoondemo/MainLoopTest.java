@@ -23,7 +23,7 @@ import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 import apps.vbnl.android.cartycoondemo.misc.sound;
 
-/** Jobs 24 to 30: what the main loop does while a game runs. */
+/** What the main loop does while a game runs. */
 public class MainLoopTest extends GameTest {
 	@Before
 	public void play() {

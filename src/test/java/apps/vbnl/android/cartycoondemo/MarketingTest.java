@@ -13,7 +13,7 @@ import apps.vbnl.android.cartycoondemo.lib.car;
 import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 
-/** Jobs 19 to 22: campaigns, market analysis, products and awards. */
+/** Campaigns, market analysis, products and awards. */
 public class MarketingTest extends GameTest {
 	@Before
 	public void play() {

@@ -17,7 +17,7 @@ import apps.vbnl.android.cartycoondemo.lib.worker;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 import apps.vbnl.android.cartycoondemo.misc.savegame;
 
-/** The rules the jobs rest on. */
+/** The game's rules: saving, payments, helps, car phases, fabrication and contracts. */
 public class RulesTest extends GameTest {
 	private static String state() {
 		StringBuilder s = new StringBuilder(player.cTime + " " + player.money + " " + player.showNewWorkers + " "

@@ -13,7 +13,7 @@ import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.lib.worker;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 
-/** Jobs 14 to 18: hiring, firing, levelling up, training and the staff list. */
+/** Hiring, firing, levelling up, training and the staff list. */
 public class StaffTest extends GameTest {
 	@Before
 	public void play() {

@@ -13,7 +13,7 @@ import apps.vbnl.android.cartycoondemo.lib.player;
 import apps.vbnl.android.cartycoondemo.misc.cache;
 import apps.vbnl.android.cartycoondemo.misc.savegame;
 
-/** Jobs 1 to 3 and 31: the title screen's bands and the help text typing in. */
+/** The title screen's bands and the help text typing in. */
 public class TitleTest extends GameTest {
 	@Test
 	public void newGameOpensTheGameScreenWithTheWelcomeHelp() {
