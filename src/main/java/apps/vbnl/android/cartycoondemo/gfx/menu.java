@@ -25,7 +25,7 @@ public class menu extends ImageView {
 	 * Rows are menu types. Row 0 is the main menu; its entry z opens row z+1, so rows 1 to 4 must
 	 * follow the order of the main entries.
 	 */
-	private static final int [][] menu_2 = {
+	private static final int [][] menuPoints = {
 		{R.string.menu_0_1, R.string.menu_0_2, R.string.menu_0_3, R.string.menu_0_4},
 		{R.string.menu_1_1, R.string.menu_1_2, R.string.menu_1_3},
 		{R.string.menu_2_1, R.string.menu_2_2, R.string.menu_2_3, R.string.menu_2_4, R.string.menu_2_5},
@@ -80,8 +80,8 @@ public class menu extends ImageView {
 	public void addMenuPoint () {
 		cMenuPoint++;
 		// Row lengths differ (3 to 5), so the highlight is clamped to the current row.
-		if (cMenuPoint >= (menu_2[menuType].length)) {
-			cMenuPoint = (menu_2[menuType].length-1);
+		if (cMenuPoint >= (menuPoints[menuType].length)) {
+			cMenuPoint = (menuPoints[menuType].length-1);
 		}
 		invalidate();
 	}
@@ -119,7 +119,7 @@ public class menu extends ImageView {
 			p.setTextSize(cache.vp.textsize);
 			p.setTypeface(cache.tf);
 			
-			for (int x = 0; x < menu_2[menuType].length; x++) {
+			for (int x = 0; x < menuPoints[menuType].length; x++) {
 				
 				// Entry 2 of the car menu is hidden once a garage exists. A release on that slot
 				// then does nothing, because the handler below only reacts while no garage is
@@ -137,7 +137,7 @@ public class menu extends ImageView {
 					
 					// Uses btn_active height for the text row, so btn and btn_active must be the
 					// same height.
-					canvas.drawText(cache.main.getString(menu_2[menuType][x]), 10, (cache.btn_active.getHeight() * x)+25, p);
+					canvas.drawText(cache.main.getString(menuPoints[menuType][x]), 10, (cache.btn_active.getHeight() * x)+25, p);
 				}
 			}
 			
@@ -155,10 +155,9 @@ public class menu extends ImageView {
 			int x = 0;
 			int x_end = x + cache.btn.getWidth();
 			
-			// Action 0 is ACTION_DOWN and only moves the highlight; action 1 is ACTION_UP and
-			// triggers the entry.
-			if (e.getAction() == 0) {
-				for (int z = 0; z < menu_2[menuType].length; z++) {
+			// ACTION_DOWN only moves the highlight; ACTION_UP triggers the entry.
+			if (e.getAction() == MotionEvent.ACTION_DOWN) {
+				for (int z = 0; z < menuPoints[menuType].length; z++) {
 					// Bounds are strict, so a touch exactly on a button edge hits nothing.
 					if (e.getX() > x && e.getX() < x_end && e.getY() > (cache.btn.getHeight() * z) && e.getY() < (cache.btn.getHeight() * (z+1))) {
 						cMenuPoint = z;
@@ -167,8 +166,8 @@ public class menu extends ImageView {
 				}
 			}
 			
-			if (e.getAction() == 1) {
-				for (int z = 0; z < menu_2[menuType].length; z++) {
+			if (e.getAction() == MotionEvent.ACTION_UP) {
+				for (int z = 0; z < menuPoints[menuType].length; z++) {
 					if (e.getX() > x && e.getX() < x_end && e.getY() > (cache.btn.getHeight() * z) && e.getY() < (cache.btn.getHeight() * (z+1))) {
 						cMenuPoint = z;
 						
