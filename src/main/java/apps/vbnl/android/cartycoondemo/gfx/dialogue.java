@@ -381,25 +381,25 @@ public class dialogue extends ImageView{
 				canvas.drawBitmap(cache.film_presentationBG, 0, 0, p);
 				canvas.drawBitmap(cache.boss.getTalkingSprite(),scaling.getWidth(525), scaling.getHeight(258), p);
 				// Motor timeline: steps 0 to 20, 21 to 40, 41 to 60 and 61 to 80 show texts 1 to
-				// 4, and after 80 the motor image appears. Column 0 of motors.types picks the
-				// image. Value 6 uses cache.motors[5], and value 5 draws none.
+				// 4, and after 80 the motor image appears. The cylinder count picks the image:
+				// 6 uses cache.motors[5], and 5 draws none.
 				if(vidstep > 80){
-					if(motors.types[cPresentation][0] == 0){
+					if(motors.types[cPresentation][motors.CYLINDERS] == 0){
 						canvas.drawBitmap(cache.motors[0],scaling.getWidth(259), scaling.getHeight(137),p);
 					}		
-					if(motors.types[cPresentation][0] == 1){
+					if(motors.types[cPresentation][motors.CYLINDERS] == 1){
 						canvas.drawBitmap(cache.motors[1],scaling.getWidth(259), scaling.getHeight(137),p);
 					}
-					if(motors.types[cPresentation][0] == 2){
+					if(motors.types[cPresentation][motors.CYLINDERS] == 2){
 						canvas.drawBitmap(cache.motors[2],scaling.getWidth(259), scaling.getHeight(137),p);
 					}	
-					if(motors.types[cPresentation][0] == 3){
+					if(motors.types[cPresentation][motors.CYLINDERS] == 3){
 						canvas.drawBitmap(cache.motors[3],scaling.getWidth(259), scaling.getHeight(137),p);
 					}	
-					if(motors.types[cPresentation][0] == 4){
+					if(motors.types[cPresentation][motors.CYLINDERS] == 4){
 						canvas.drawBitmap(cache.motors[4],scaling.getWidth(259), scaling.getHeight(137),p);
 					}
-					if(motors.types[cPresentation][0] == 6){
+					if(motors.types[cPresentation][motors.CYLINDERS] == 6){
 						canvas.drawBitmap(cache.motors[5],scaling.getWidth(259), scaling.getHeight(137),p);
 					}
 					canvas.drawText(cache.main.getString(R.string.motor_release_5).replace("{motor}", cache.main.getString(motors.types[cPresentation][motors.NAME])), 10 , cache.film_presentationBG.getHeight() - 40 , p);
@@ -436,12 +436,11 @@ public class dialogue extends ImageView{
 				canvas.drawBitmap(cache.film_presentationBG, 0,0, p);
 				canvas.drawBitmap(cache.boss.getTalkingSprite(),scaling.getWidth(525), scaling.getHeight(258), p);
 				if(vidstep > 40){
-					// Award timeline: after step 40, each award takes an 80-step block. cAward is
-					// the integer (vidstep - 40) / 80, and the floor has no further effect on an
-					// int. Within a block, offsets 0 to 20 show the award name, 21 to 40 the
-					// prize, 41 to 60 the nominees, and 61 to 79 the winner. For example, vidstep
-					// 175 gives award 1 at offset 55, which is the nominee phase.
-					int cAward = (int)Math.floor((vidstep - 40) / 80);
+					// Award timeline: after step 40, each award takes an 80-step block. Within a
+					// block, offsets 0 to 20 show the award name, 21 to 40 the prize, 41 to 60 the
+					// nominees, and 61 to 79 the winner. For example, vidstep 175 gives award 1 at
+					// offset 55, which is the nominee phase.
+					int cAward = (vidstep - 40) / 80;
 					// The movie ends at step 439, so blocks 0 to 4 are played. Any block past the
 					// end of awards.list replays the last award.
 					if(cAward >= awards.list.length) cAward = awards.list.length - 1;
@@ -462,7 +461,7 @@ public class dialogue extends ImageView{
 												if(cache.carsProduced[ii].releaseDate >= player.cTime - 12){
 													fs = true;
 													winner = cache.carsProduced[ii].name;
-													player.addMoney(awards.list[cAward][1]);
+													player.addMoney(awards.list[cAward][awards.PRICE]);
 													gettedawards++;
 													// awards.cAward is the next free slot in
 													// awards.wins. Column 0 holds the award code and
@@ -511,10 +510,10 @@ public class dialogue extends ImageView{
 							}
 					}
 					else if((vidstep - 40) % 80 > 20){
-						canvas.drawText(cache.main.getString(R.string.award_release_4).replace("{price}", awards.list[cAward][1]+""), 10 , cache.film_presentationBG.getHeight() - 40 , p);
+						canvas.drawText(cache.main.getString(R.string.award_release_4).replace("{price}", awards.list[cAward][awards.PRICE]+""), 10 , cache.film_presentationBG.getHeight() - 40 , p);
 					}
 					else{
-						canvas.drawText(cache.main.getString(R.string.award_release_3).replace("{award}", cache.main.getString(awards.list[cAward][0])), 10 , cache.film_presentationBG.getHeight() - 40 , p);
+						canvas.drawText(cache.main.getString(R.string.award_release_3).replace("{award}", cache.main.getString(awards.list[cAward][awards.NAME])), 10 , cache.film_presentationBG.getHeight() - 40 , p);
 					}
 				}
 				else if (vidstep > 20){
@@ -719,13 +718,13 @@ public class dialogue extends ImageView{
 			canvas.drawBitmap(cache.listview,lv1x,lv1y,p);
 			canvas.drawText(cache.main.getString(R.string.dialog_create_car_list_1),lv1x + 10,lv1y+20, p);
 			p.setColor(Color.BLACK);
-			canvas.drawText(cache.main.getString(chassis.data[choosenType][1]),(int)(lv1x + cache.listview.getWidth() * 0.45),lv1y+20, p);
+			canvas.drawText(cache.main.getString(chassis.data[choosenType][chassis.NAME]),(int)(lv1x + cache.listview.getWidth() * 0.45),lv1y+20, p);
 			
 			p.setColor(Color.WHITE);
 			canvas.drawBitmap(cache.listview,lv2x,lv2y,p);
 			canvas.drawText(cache.main.getString(R.string.dialog_create_car_list_2),lv2x + 10,lv2y+20, p);
 			p.setColor(Color.BLACK);
-			canvas.drawText(cache.main.getString(motors.types[choosenMotor][4]),(int)(lv2x + cache.listview.getWidth() * 0.45),lv2y+20, p);
+			canvas.drawText(cache.main.getString(motors.types[choosenMotor][motors.NAME]),(int)(lv2x + cache.listview.getWidth() * 0.45),lv2y+20, p);
 			
 			p.setColor(Color.WHITE);
 			canvas.drawBitmap(cache.listview,lv3x,lv3y,p);
@@ -765,7 +764,7 @@ public class dialogue extends ImageView{
 			if(choosenType >= chassis.data.length) choosenType = 0;
 			if(choosenType < 0) choosenType = 0;
 			
-			mPage = (int)Math.floor((listsize / maxOnSite));
+			mPage = listsize / maxOnSite;
 			if(cPage > mPage){
 				cPage = mPage;
 			}
@@ -811,7 +810,7 @@ public class dialogue extends ImageView{
 						canvas.drawRect(listchoose[ypos][0],listchoose[ypos][1] - 15,cache.dialogue.getWidth() - 10, listchoose[ypos][1] + listchoose[ypos][3] - 15, p);
 					}
 					p.setColor(Color.BLACK);
-				canvas.drawText(cache.main.getString(chassis.data[i][1]) + " ( " + chassis.data[i][chassis.PRICE] + " $ )", listchoose[ypos][0], listchoose[ypos][1], p);
+				canvas.drawText(cache.main.getString(chassis.data[i][chassis.NAME]) + " ( " + chassis.data[i][chassis.PRICE] + " $ )", listchoose[ypos][0], listchoose[ypos][1], p);
 				
 				ypos++;
 			}
@@ -846,7 +845,7 @@ public class dialogue extends ImageView{
 			if(choosenMotor >= motors.types.length) choosenMotor = 0;
 			if(choosenMotor < 0) choosenMotor = 0;
 			
-			mPage = (int)Math.floor((listsize / maxOnSite));
+			mPage = listsize / maxOnSite;
 			if(cPage > mPage){
 				cPage = mPage;
 			}
@@ -886,7 +885,7 @@ public class dialogue extends ImageView{
 						canvas.drawRect(listchoose[ypos][0],listchoose[ypos][1] - 15,cache.dialogue.getWidth() - 10, listchoose[ypos][1] + listchoose[ypos][3] - 15, p);
 					}
 					p.setColor(Color.BLACK);
-				canvas.drawText(cache.main.getString(motors.types[i][4]) + " ( " + motors.types[i][motors.PRICE] + "$ )", listchoose[ypos][0], listchoose[ypos][1], p);
+				canvas.drawText(cache.main.getString(motors.types[i][motors.NAME]) + " ( " + motors.types[i][motors.PRICE] + "$ )", listchoose[ypos][0], listchoose[ypos][1], p);
 				
 				ypos++;
 			}
@@ -1525,7 +1524,7 @@ public class dialogue extends ImageView{
 				while(raceclass == -1){
 					for(int i=0; i < chassis.data.length; i++){
 						if(chassis.data[i][chassis.AVAILABLE_AT] > player.cTime) continue;
-						if( (int)Math.floor(Math.random() * 10) == 0){
+						if( (int)(Math.random() * 10) == 0){
 							raceclass = i;
 						}
 					}
@@ -1812,7 +1811,7 @@ public class dialogue extends ImageView{
 			
 			int listsize = features.data.length - 1;
 
-			mPage = (int)Math.floor((listsize / maxOnSite));
+			mPage = listsize / maxOnSite;
 			if(cPage > mPage){
 				cPage = mPage;
 			}
@@ -2028,7 +2027,7 @@ public class dialogue extends ImageView{
 				
 					// For example, cTime 25 shows as month 2, year 1942.
 					int month = (awards.wins[i][1] % 12) + 1;
-					int year = (int)Math.floor(awards.wins[i][1] / 12) + 1940;
+					int year = awards.wins[i][1] / 12 + 1940;
 					canvas.drawText(month + " - " + year,35,y*40+10,p);
 					
 					if(awards.wins[i][0] == 0) 	canvas.drawText(cache.main.getString(R.string.award_1),135,y*40+10,p);
