@@ -96,7 +96,7 @@ public class dialogue extends ImageView{
 	private int carCost = 0;
 	
 	private int cList = 0;
-	private int choosenTHP = 0;
+	private int choosenThirdParty = 0;
 	
 	private int choosenType = 0;
 	private int choosenMotor = 0;
@@ -120,10 +120,10 @@ public class dialogue extends ImageView{
 	private String winner = "";
 	private String second = "";
 	private String third = "";
-	private int addeda= 0;
-	private int addedb= 0;
-	private int addedc= 0;
-	private int addedd= 0;
+	private int addedPower= 0;
+	private int addedWeight= 0;
+	private int addedCuteness= 0;
+	private int addedHandling= 0;
 	private int lv1x = 35;
 	private int lv1y = 0;
 	private int lv2x = 35;
@@ -1124,12 +1124,10 @@ public class dialogue extends ImageView{
 			int u = cList;
 				
 				choosenSkillUp = u;
-				int cs;
-					cs = u;
 				
 				listchoose[u][1] =  scaling.getHeight(60) + 20;
 				listchoose[u][0] = 35;
-				listchoose[u][2] = cs;
+				listchoose[u][2] = u;
 				listchoose[u][3] = 0;
 
 				p.setColor(Color.WHITE);
@@ -1233,13 +1231,11 @@ public class dialogue extends ImageView{
 			
 				int u = cList;
 				
-				choosenTHP = u;
-
-				int cs = u;
+				choosenThirdParty = u;
 				
 				listchoose[u][1] =  scaling.getHeight(60) + 20;
 				listchoose[u][0] = 35;
-				listchoose[u][2] = cs;
+				listchoose[u][2] = u;
 				listchoose[u][3] = 0;
 				
 				
@@ -1285,11 +1281,9 @@ public class dialogue extends ImageView{
 			
 				int u = cList;
 				
-				int cs = u;
-				
 				listchoose[u][1] =  scaling.getHeight(60) + 20;
 				listchoose[u][0] = 35;
-				listchoose[u][2] = cs;
+				listchoose[u][2] = u;
 				listchoose[u][3] = 0;
 				
 				
@@ -1354,14 +1348,14 @@ public class dialogue extends ImageView{
 					// conception and handling from driving. The worker is looked up through
 					// listchoose[choosenWorker][2], so a worker selection dialog must have drawn
 					// first and stored the staff index there.
-					addeda = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getMathSkill())/ 10);
-					power = addeda;
-					addedb = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getConceptionSkill())/ 10);
-					weight = addedb;
-					addedc = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getMathSkill()) / 10);
-					cuteness = addedc;
-					addedd = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getDrivingSkill())/ 10);
-					handling = addedd;
+					addedPower = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getMathSkill())/ 10);
+					power = addedPower;
+					addedWeight = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getConceptionSkill())/ 10);
+					weight = addedWeight;
+					addedCuteness = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getMathSkill()) / 10);
+					cuteness = addedCuteness;
+					addedHandling = (int)((Math.random()*cache.myStaff[listchoose[choosenWorker][2]].getDrivingSkill())/ 10);
+					handling = addedHandling;
 				}
 
 				
@@ -1373,24 +1367,24 @@ public class dialogue extends ImageView{
 			// too, so the figures shown match what was applied.
 			if(cType == DIALOG_CAR_CONCEPTION){
 				handling = 0;
-				addedd = 0;
+				addedHandling = 0;
 				cuteness = 0;
-				addedc = 0;
+				addedCuteness = 0;
 			}
 			if(cType == DIALOG_CAR_DESIGNING){
-				addeda = 0;
+				addedPower = 0;
 				power = 0;
-				addedb = 0;
+				addedWeight = 0;
 				weight = 0;
-				addedd = 0;
+				addedHandling = 0;
 				handling = 0;
 			}
 			if(cType == DIALOG_CAR_TESTING){
-				addeda = 0;
+				addedPower = 0;
 				power = 0;
-				addedb = 0;
+				addedWeight = 0;
 				weight = 0;
-				addedc = 0;
+				addedCuteness = 0;
 				cuteness = 0;
 			}
 			cache.currentBuild.addStats(power, weight, cuteness, 0, handling);
@@ -1408,17 +1402,17 @@ public class dialogue extends ImageView{
 			canvas.drawText(cache.currentBuild.air + "", cache.resWidth - (cache.icons[3].getWidth()*5), 120 + scaling.getHeight(40), p);
 			canvas.drawText(cache.currentBuild.handling + "", cache.resWidth - (cache.icons[4].getWidth()*3), 120 + scaling.getHeight(40), p);
 			
-			if(addeda > 0){
-				canvas.drawText(addeda + "", cache.resWidth - (cache.icons[0].getWidth()*11), 150 + scaling.getHeight(40), p);
+			if(addedPower > 0){
+				canvas.drawText(addedPower + "", cache.resWidth - (cache.icons[0].getWidth()*11), 150 + scaling.getHeight(40), p);
 			}
-			if(addedb > 0){
-				canvas.drawText(addedb + "", cache.resWidth - (cache.icons[1].getWidth()*9), 150 + scaling.getHeight(40), p);
+			if(addedWeight > 0){
+				canvas.drawText(addedWeight + "", cache.resWidth - (cache.icons[1].getWidth()*9), 150 + scaling.getHeight(40), p);
 			}
-			if(addedc > 0){
-				canvas.drawText(addedc + "", cache.resWidth - (cache.icons[2].getWidth()*7), 150 + scaling.getHeight(40), p);
+			if(addedCuteness > 0){
+				canvas.drawText(addedCuteness + "", cache.resWidth - (cache.icons[2].getWidth()*7), 150 + scaling.getHeight(40), p);
 			}
-			if(addedd > 0){
-				canvas.drawText(addedd + "", cache.resWidth - (cache.icons[4].getWidth()*3), 150 + scaling.getHeight(40), p);
+			if(addedHandling > 0){
+				canvas.drawText(addedHandling + "", cache.resWidth - (cache.icons[4].getWidth()*3), 150 + scaling.getHeight(40), p);
 			}
 			
 			if(cStep == 0){
@@ -2418,13 +2412,13 @@ public class dialogue extends ImageView{
 		else if(cType == DIALOG_PRODUCE_THIRDPARTY_CAR){
 			// Only one garage build and one factory build can run at a time. A taken offer is
 			// removed from askings.
-			if(cache.askings[choosenTHP].garage){
+			if(cache.askings[choosenThirdParty].garage){
 				if(cache.currentGarageBuild != null){
 					close();
 					helper.checkHelp(20);
 					return true;
 				}
-				cache.currentGarageBuild = cache.askings[choosenTHP];
+				cache.currentGarageBuild = cache.askings[choosenThirdParty];
 			}
 			else{
 				if(cache.currentFactoryBuild != null){
@@ -2432,9 +2426,9 @@ public class dialogue extends ImageView{
 					helper.checkHelp(19);
 					return true;
 				}
-				cache.currentFactoryBuild = cache.askings[choosenTHP];
+				cache.currentFactoryBuild = cache.askings[choosenThirdParty];
 			}
-			cache.askings[choosenTHP] = null;
+			cache.askings[choosenThirdParty] = null;
 			close();
 			helper.checkHelp(16);
 		}
@@ -2578,7 +2572,7 @@ public class dialogue extends ImageView{
 			invalidate();
 		}
 		if(cType == DIALOG_PRODUCE_THIRDPARTY_CAR){
-			choosenTHP = listchoose[u][2];
+			choosenThirdParty = listchoose[u][2];
 		}
 		return true;
 	}
