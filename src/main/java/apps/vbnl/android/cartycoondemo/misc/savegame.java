@@ -337,9 +337,6 @@ public class savegame {
 	}
 	
 	private static String writeByte(int value, int size) {
-		Integer start = new Integer(value);
-		if (start == 0) start = 0;
-		
 		// Example: writeByte(300,2) gives "012c". Padding only lengthens; a negative value gives
 		// eight hex chars whatever the size.
 		String target = Integer.toHexString(value);
@@ -374,7 +371,7 @@ public class savegame {
 	 */
 	private static int loadByte(byte[] data, int start, int slots, boolean debug) {
 		String byteParse = "";
-		Integer val = new Integer(0);
+		int val;
 		
 		for (int x = start; x < start+slots; x++) {
 			if (x >= data.length) {
@@ -382,13 +379,12 @@ public class savegame {
 			}
 			
 			byte b = data[x];
-			val = new Integer(0);
 			
 			if (debug) { System.out.println(b); }
 			
 			// A negative byte prints as "ffffffXX"; removing "ffffff" keeps its two low hex
 			// digits.
-			String hex = Integer.toHexString(new Byte(b));
+			String hex = Integer.toHexString(b);
 			String cs = hex.replace("ffffff","");
 			if (cs.length()==1) {
 				byteParse = byteParse + "0" + cs;
@@ -399,14 +395,13 @@ public class savegame {
 		
 		
 		if (debug) { byteParse = "c2000015"; }
-		val = new Integer(0);
 		
 		// Parsed as a long, so a 4-byte value with the top bit set, a negative int, comes back as
 		// it was written.
 		try {
 			val = (int) Long.parseLong(byteParse, 16);
 		} catch (NumberFormatException nfe) {		
-			val = Integer.parseInt("0");
+			val = 0;
 		}
 		
 		
@@ -414,15 +409,12 @@ public class savegame {
 	}
 	
 	private static byte[] parseBytes(String val) {
-		Integer i = new Integer(0);
-		
 		byte[] target = new byte[val.length()/2];
 		
 		for (int x = 0; x < val.length() ;x+=2) {
-			i = (Integer.parseInt(val.substring(x,x+2),16));
-			// byteValue wraps 0x80 to 0xff to negative bytes, which loadByte turns back into two
-			// hex digits.
-			target[x/2] = i.byteValue();
+			// The cast wraps 0x80 to 0xff to negative bytes, which loadByte turns back into two hex
+			// digits.
+			target[x/2] = (byte) Integer.parseInt(val.substring(x,x+2),16);
 		}
 		
 		return target;
