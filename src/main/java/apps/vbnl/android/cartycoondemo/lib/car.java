@@ -96,11 +96,11 @@ public class car {
 		// Each stat point counts a quarter: stats totalling 400 give 100, and a release 10 months
 		// ago lowers that to 90. The score can go below zero.
 		double i = ((
-			     (double)power/(double)100
-				+(double)weight/(double)100
-				+(double)air/(double)100
-				+(double)cuteness/(double)100
-				+(double)handling/(double)100))* 25;		
+			     power/100.0
+				+weight/100.0
+				+air/100.0
+				+cuteness/100.0
+				+handling/100.0))* 25;		
 				i = i - (player.cTime - releaseDate);
 		return (int)i;
 	}

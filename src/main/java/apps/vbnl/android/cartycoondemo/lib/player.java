@@ -34,8 +34,8 @@ public class player {
 	 */
 	public static String getFormatedTimeString(){
 		// cTime 120 gives "1 - 1950" and cTime 125 gives "6 - 1950".
-		int month =(int)(cTime % 12) + 1;
-		int year = (int)(Math.floor(cTime/12)) + 1940;
+		int month = cTime % 12 + 1;
+		int year = cTime / 12 + 1940;
 		return "" + month + " - " + year;
 	}
 	
@@ -66,7 +66,7 @@ public class player {
 				// Fills only empty slots, with types 0 to 3, mechanic through test driver.
 				for (int x = 0; x < cache.wantJob.length; x++)
 				if (cache.wantJob[x] == null) 
-				cache.wantJob[x] = new worker((int)(Math.random() * (4/1)));
+				cache.wantJob[x] = new worker((int)(Math.random() * 4));
 			cache.dl.open(dialogue.DIALOG_WORKER_CHOOSE);
 			helper.checkHelp(3);
 		}

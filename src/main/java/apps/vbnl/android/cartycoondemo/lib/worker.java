@@ -78,7 +78,7 @@ public class worker {
 			skill_driving = (int)(Math.random() *10);
 			
 			//between #02 & #04
-			mySpriteSet= (int)(Math.random() * (3/1))+2;
+			mySpriteSet= (int)(Math.random() * 3)+2;
 		}
 		if (this.type == CONSTRUCTER){
 			skill_conception = (int)(Math.random() * 50)+50;
@@ -87,7 +87,7 @@ public class worker {
 			skill_driving = (int)(Math.random() *10);	
 			
 			//any set [5]-[24]
-			mySpriteSet = (int)(Math.random() * (20/1))+5;
+			mySpriteSet = (int)(Math.random() * 20)+5;
 			
 			recalcDrawDesk();
 		}
@@ -98,7 +98,7 @@ public class worker {
 			skill_driving = (int)(Math.random() *10);
 			
 			//any set [5]-[24]
-			mySpriteSet = (int)(Math.random() * (20/1))+5;
+			mySpriteSet = (int)(Math.random() * 20)+5;
 			
 			recalcDrawDesk();
 		}
@@ -109,7 +109,7 @@ public class worker {
 			skill_driving = (int)(Math.random() *50)+50;
 			
 			//any set [5]-[24]
-			mySpriteSet = (int)(Math.random() * (20/1))+5;
+			mySpriteSet = (int)(Math.random() * 20)+5;
 		}		
 		if (this.type == BOSS){
 			skill_conception = 0;
