@@ -54,7 +54,7 @@ public class worker {
 	private int lastPtsUpdate = 0;
 	private int lastPtsType = 0;
 	
-	private int sepshower = 0;
+	private int ptsShowStep = 0;
 	
 	private String workingText = "";
 	private int workingSpeechStep = 0;
@@ -311,9 +311,9 @@ public class worker {
 		// last reset, not from the last gain.
 		int s = lastPtsUpdate;
 		
-		sepshower++;
-		if (sepshower >= 30){
-			sepshower=0;			
+		ptsShowStep++;
+		if (ptsShowStep >= 30){
+			ptsShowStep=0;			
 			lastPtsUpdate = 0;
 		}
 		
