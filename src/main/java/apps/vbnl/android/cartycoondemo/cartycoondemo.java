@@ -34,7 +34,7 @@ public class cartycoondemo extends Activity {
     private int               count    = 0;
     public  boolean           destroyMe = false;
 	public View layout;
-	public Dialog t;
+	public Dialog renameDialog;
 	public AlertDialog.Builder txt;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,8 +74,8 @@ public class cartycoondemo extends Activity {
 		txt.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) { 
 				cache.dl.setCText (((EditText)layout.findViewById(R.id.EditText01)).getText().toString() ); }  });
-        // Showing and then hiding creates the rename dialog once, so t can be shown again later.
-        t = txt.show(); t.hide();
+        // Showing and then hiding creates the rename dialog once, so it can be shown again later.
+        renameDialog = txt.show(); renameDialog.hide();
         
         //	 ######  SPIEL STARTEN  ######
         sound.startBG();
@@ -125,7 +125,7 @@ public class cartycoondemo extends Activity {
     			count=0;if (cache.dl.movieType > 0 ) return; if (cache.dl.active) return;
     			for (int i=0; i<cache.speed; i++){
     				player.update();
-    				// A 1 in 250 chance per player.update; the event at 437 is 1 in 500.
+    				// Good press has a 1 in 250 chance per player.update, big news 1 in 500.
     				if (((int)(Math.random()*250)==0)){
     					  cache.dl.popadd = (int)(Math.random()*100)  ;
     					  helper.checkHelp(26); }

@@ -92,7 +92,7 @@ public class CarsTest extends GameTest {
 		assertEquals(dialogue.DIALOG_CAR_READY_TO_PRODUCE, dialog());
 		tap(SELECTOR);
 		((EditText) activity.layout.findViewById(R.id.EditText01)).setText("Roadrunner");
-		((AlertDialog) activity.t).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) activity.renameDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		frames(1);
 		assertEquals("Roadrunner", c.name);
 		tap(CANCEL);

@@ -2406,7 +2406,7 @@ public class dialogue extends ImageView{
 		else if(cType == DIALOG_CAR_READY_TO_PRODUCE){
 			
 			((EditText)cache.main.layout.findViewById(R.id.EditText01)).setText(cache.currentBuild.name);
-			cache.main.t.show();
+			cache.main.renameDialog.show();
 			
 		}
 		else if(cType == DIALOG_PRODUCE_THIRDPARTY_CAR){
