@@ -1822,12 +1822,10 @@ public class dialogue extends ImageView{
 				listchoose[i][2] = -1;
 				listchoose[i][3] = 0;
 			}
-			int ey = 0;
 			for(int i = cPage * maxOnSite; i < (cPage * maxOnSite) + maxOnSite && i < features.data.length; i++){
 				if(features.data[i][features.AVAILABLE_AT] > player.cTime){
 					continue;
 				}
-					ey++;
 				listchoose[ypos][1] = 20 + scaling.getHeight(60) + (ypos * 20);
 				listchoose[ypos][0] = 35;
 				listchoose[ypos][2] = i;
