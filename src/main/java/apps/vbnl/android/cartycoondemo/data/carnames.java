@@ -13,7 +13,7 @@ public class carnames {
 	 */
 	public static String getName() {
 		// yields 0 to names.length - 1
-		int r = (int)(Math.random() * (double)names.length) ;
+		int r = (int)(Math.random() * names.length) ;
 		return names[r];
 	}
 	

@@ -46,16 +46,16 @@ public class workernames {
 		// Math.random is below 1.0, so each index stays inside its array. Lists hold duplicates,
 		// which makes some names likelier: one male name appears three times in 25.
 		if (female) {
-			r = (int)(Math.random() * (double)female_firstnames.length) ;			
+			r = (int)(Math.random() * female_firstnames.length) ;			
 			name += female_firstnames[r];
 		} else {
-			r = (int)(Math.random() * (double)male_firstnames.length) ;			
+			r = (int)(Math.random() * male_firstnames.length) ;			
 			name += male_firstnames[r];
 		}
 		
 		// Drawn independently of the first name, so the same full name can come up twice; callers
 		// needing unique names must check for themselves.
-		r = (int)(Math.random() * (double)familynames.length) ;
+		r = (int)(Math.random() * familynames.length) ;
 		name += " " + familynames[r];
 		
 		return name;
