@@ -157,15 +157,15 @@ public class cartycoondemo extends Activity {
     					helper.checkHelp(25); }
     				// neue Teile freischalten, sobald ihr Zeitpunkt erreicht ist
     				for (int f=0;f<features.data.length;f++)
-  		    		  if (features.data[f][0] > 120 && features.data[f][0] < player.cTime && !features.featured[f]) {
+  		    		  if (features.data[f][features.AVAILABLE_AT] > 120 && features.data[f][features.AVAILABLE_AT] < player.cTime && !features.featured[f]) {
   		    			features.featured[f] = true;
-  		        		Toast.makeText(cache.main, "*"+cache.main.getString(features.data[f][1])+" "+cache.main.getString(R.string.is_available), Toast.LENGTH_LONG).show();
+  		        		Toast.makeText(cache.main, "*"+cache.main.getString(features.data[f][features.NAME])+" "+cache.main.getString(R.string.is_available), Toast.LENGTH_LONG).show();
   		    		  }
   		    		 
   		    		 for (int f=0;f<chassis.data.length;f++)
-  		    		  if (chassis.data[f][0] > 120 && chassis.data[f][0] < player.cTime && !chassis.already[f]) {
+  		    		  if (chassis.data[f][chassis.AVAILABLE_AT] > 120 && chassis.data[f][chassis.AVAILABLE_AT] < player.cTime && !chassis.already[f]) {
   		    			chassis.already[f] = true;
-  		        		Toast.makeText(cache.main, "*"+cache.main.getString(chassis.data[f][1])+" "+cache.main.getString(R.string.is_available), Toast.LENGTH_LONG).show();
+  		        		Toast.makeText(cache.main, "*"+cache.main.getString(chassis.data[f][chassis.NAME])+" "+cache.main.getString(R.string.is_available), Toast.LENGTH_LONG).show();
   		    		  }
   	    		  for (int f=0;f<motors.types.length;f++) if (!motors.released[f] && motors.types[f][motors.AVAILABLE_AT] > 120 && motors.types[f][motors.AVAILABLE_AT] < player.cTime) {
   		    			motors.released[f] = true;

@@ -71,7 +71,7 @@ public class MainLoopTest extends GameTest {
 		Set<Integer> kinds = new HashSet<>();
 		for (int i = 0; i < awards.cAward; i++) {
 			kinds.add(awards.wins[i][0]);
-			prizes += awards.list[awards.wins[i][0]][1];
+			prizes += awards.list[awards.wins[i][0]][awards.PRICE];
 		}
 		assertEquals(won, awards.cAward);
 		assertEquals(won, kinds.size());
